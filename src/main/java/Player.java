@@ -74,6 +74,11 @@ public class Player {
        // sounds, which also starts at tick 0.
        sm.setMessage(ShortMessage.PROGRAM_CHANGE, 0, ins, 0);
        track.add(new MidiEvent(sm, 0));
+       // Set the tempo at tick 0, in microseconds per quarter note.
+       int mpq = 60000000 / tempo;
+       MetaMessage mm = new MetaMessage();
+       mm.setMessage(0x51, new byte[] {(byte)(mpq >> 16), (byte)(mpq >> 8), (byte)mpq}, 3);
+       track.add(new MidiEvent(mm, 0));
 
        int n = 0;
        // The midi tick at which the next note starts.
@@ -120,7 +125,7 @@ public class Player {
        else if (s.equalsIgnoreCase("7-"))return -1;
        else if (s.equalsIgnoreCase("6-"))return -3;
        else if (s.equalsIgnoreCase("5-"))return -5;
-       else if (s.equalsIgnoreCase("4-"))return -6;
+       else if (s.equalsIgnoreCase("4-"))return -7;
        else if (s.equalsIgnoreCase("3-"))return -8;
        else if (s.equalsIgnoreCase("2-"))return -10;
        else if (s.equalsIgnoreCase("1-"))return -12;
@@ -140,15 +145,16 @@ public class Player {
        Synthesizer synth = MidiSystem.getSynthesizer();
        synth.open();
        sequencer.getTransmitter().setReceiver(synth.getReceiver());
-       // The track carries no tempo event, so playback speed comes only from setTempoInBPM, and
-       // files written by outputMIDI hold no tempo.
        sequencer.setSequence(sequence);
        // Playback tempo.
        sequencer.setTempoInBPM(tempo);
-       // The listener ignores every meta event, including end of track, so nothing here closes the
-       // sequencer or synthesizer.
+       // At the end of the track, close the sequencer and the synthesizer.
        sequencer.addMetaEventListener(new MetaEventListener() {
            public void meta(MetaMessage m) {
+               if (m.getType() == END_OF_TRACK) {
+                   sequencer.close();
+                   synth.close();
+               }
            }
        });
        // start() returns at once, and playback continues on the sequencer's own thread.
