@@ -1,0 +1,104 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class ComposerTest
+{
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private Composer composer(String... songs) throws Exception
+	{
+		Song[] s = new Song[songs.length];
+		for (int i = 0; i < songs.length; i++)
+		{
+			s[i] = Fixtures.song(folder.getRoot(), "song" + i + ".txt", songs[i]);
+		}
+		return new Composer(s);
+	}
+
+	private static double total(String phrase)
+	{
+		double d = 0;
+		for (String note : phrase.trim().split(" "))
+		{
+			d += new Note(note).getDuration();
+		}
+		return d;
+	}
+
+	@Test
+	public void composesPhrasesFromTheNineSongs()
+	{
+		Composer composer = new Composer(new Song[] {new Song("test1.txt"), new Song("test2.txt"), new Song("test3.txt"),
+				new Song("test4.txt"), new Song("test5.txt"), new Song("test6.txt"), new Song("test7.txt"),
+				new Song("test8.txt"), new Song("test9.txt")});
+		String phrase = composer.composeInitialNode();
+		assertTrue(phrase, phrase.startsWith("1,1.0 "));
+		assertTrue(phrase, total(phrase) >= 4);
+		phrase = composer.composeInitialNode("5", 0.5, 4.5);
+		assertTrue(phrase, phrase.startsWith("5,0.5 "));
+		assertEquals(phrase, 4.5, total(phrase), 0);
+		for (String note : phrase.trim().split(" "))
+		{
+			assertTrue(phrase, new Note(note).getDuration() >= 0.25 && new Note(note).getDuration() <= 2.0);
+		}
+	}
+
+	@Test(expected = IllegalArgumentException.class)
+	public void aKeyThatIsNeverFollowedShortCircuits() throws Exception
+	{
+		composer("C 100 2,1.0 1,1.0").composeInitialNode("1", 1, 4);
+	}
+
+	@Test
+	public void comparesKeysAndDurationRatios() throws Exception
+	{
+		Composer composer = composer("C 100 1,1.0");
+		Note[] a = {new Note("1,1.0"), new Note("5,0.5")};
+		assertTrue(composer.isSameKey(a, new Note[] {new Note("1,2.0"), new Note("5,2.0")}));
+		assertFalse(composer.isSameKey(a, new Note[] {new Note("1,1.0"), new Note("5+,0.5")}));
+		assertFalse(composer.isSameKey(a, new Note[] {new Note("1,1.0")}));
+		assertTrue(composer.isSameDurationRatio(a, new Note[] {new Note("3,2.0"), new Note("4,1.0")}));
+		assertFalse(composer.isSameDurationRatio(a, new Note[] {new Note("1,1.0"), new Note("5,1.0")}));
+		assertFalse(composer.isSameDurationRatio(a, new Note[] {new Note("1,1.0")}));
+	}
+
+	@Test
+	public void followersAreScaledByTheDurationRatioAndKeptToTheRange() throws Exception
+	{
+		Composer composer = composer("C 100 1,1.0 2,0.5 3,1.0 1,0.5 4,1.0 5,1.0", "D 100 1,1.0 2,0.5 6,2.0 7,1.0 1,1.0");
+		assertEquals("[2,1.0, 4,4.0, 2,1.0]", composer.getSuitableNote(new Note("1,2.0")).toString());
+		assertEquals("[2,1.0, 2,1.0]", composer.getSuitableNote(new Note("1,2.0"), 2.0, 0.25).toString());
+		Note[] phrase = {new Note("1,2.0"), new Note("2,1.0")};
+		assertEquals("[3,2.0, 6,4.0]", composer.generateSuitableNote(phrase).toString());
+		assertEquals("[3,2.0]", composer.generateSuitableNote(phrase, 2.0, 0.25).toString());
+		assertEquals("[1.0, 1.0, 2.0]", composer.generateSuitableDuration(phrase).toString());
+		assertEquals("[2.0]", composer.generateSuitableDuration(phrase, 3.0, 1.5).toString());
+		assertEquals("[3, 6]", composer.generateSuitableKey(phrase).toString());
+	}
+
+	@Test
+	public void testPrintsWhatFollowsOne() throws Exception
+	{
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed));
+		try
+		{
+			composer("C 100 1,0.5 2,1.0 1,1.0 3,1.0 5,1.0").test();
+		}
+		finally
+		{
+			System.setOut(out);
+		}
+		assertEquals("2,2.0 \n3,1.0 \n2,2.0 \n3,1.0 \n", printed.toString().replace("\r", ""));
+	}
+}
