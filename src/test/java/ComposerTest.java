@@ -2,9 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -88,17 +85,7 @@ public class ComposerTest
 	@Test
 	public void testPrintsWhatFollowsOne() throws Exception
 	{
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed));
-		try
-		{
-			composer("C 100 1,0.5 2,1.0 1,1.0 3,1.0 5,1.0").test();
-		}
-		finally
-		{
-			System.setOut(out);
-		}
-		assertEquals("2,2.0 \n3,1.0 \n2,2.0 \n3,1.0 \n", printed.toString().replace("\r", ""));
+		Composer composer = composer("C 100 1,0.5 2,1.0 1,1.0 3,1.0 5,1.0");
+		assertEquals("2,2.0 \n3,1.0 \n2,2.0 \n3,1.0 \n", Fixtures.printed(composer::test));
 	}
 }

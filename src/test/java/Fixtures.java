@@ -1,4 +1,6 @@
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -11,8 +13,8 @@ import javax.sound.midi.Track;
 
 /**
  * What several tests share: the BMB server stand-in from stubs/, started once in the tests' JVM
- * on the port of the proxy settings that surefire gives, songs written to files, and the events
- * of a MIDI file.
+ * on the port of the proxy settings that surefire gives, songs written to files, what a call
+ * prints, and the events of a MIDI file.
  */
 class Fixtures
 {
@@ -32,6 +34,22 @@ class Fixtures
 		File file = new File(folder, name);
 		Files.writeString(file.toPath(), text);
 		return new Song(file.getPath());
+	}
+
+	static String printed(Runnable call)
+	{
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed));
+		try
+		{
+			call.run();
+		}
+		finally
+		{
+			System.setOut(out);
+		}
+		return printed.toString();
 	}
 
 	/** The program changes, tempos and note-ons of a MIDI file's first track, as "on KEY @TICK". */

@@ -15,9 +15,14 @@ public class SongTest
 	public void readsBaseKeyTempoAndNotesFromAFile() throws Exception
 	{
 		Song song = Fixtures.song(folder.getRoot(), "song.txt", "G 100 1,1.0 5,0.5\n3+,2.0 \n");
-		assertEquals(67, song.getBaseKeyinInt());
 		assertEquals(100, song.getTempo());
 		assertEquals("[1,1.0, 5,0.5, 3+,2.0]", song.getNotes().toString());
+		int[] keys = {60, 62, 64, 65, 67, 69, 71};
+		for (int i = 0; i < keys.length; i++)
+		{
+			song = Fixtures.song(folder.getRoot(), "song.txt", "CDEFGAB".charAt(i) + " 100 1,1.0");
+			assertEquals(keys[i], song.getBaseKeyinInt());
+		}
 	}
 
 	@Test
@@ -29,16 +34,5 @@ public class SongTest
 		assertEquals(90, song.getTempo());
 		assertEquals(18, song.getNotes().size());
 		assertEquals("1,2.0", song.getNotes().get(17).toString());
-	}
-
-	@Test
-	public void baseKeysAreTheMidiKeysFromMiddleC() throws Exception
-	{
-		String names = "CDEFGAB";
-		int[] keys = {60, 62, 64, 65, 67, 69, 71};
-		for (int i = 0; i < keys.length; i++)
-		{
-			assertEquals(keys[i], Fixtures.song(folder.getRoot(), "k.txt", names.charAt(i) + " 100 1,1.0").getBaseKeyinInt());
-		}
 	}
 }

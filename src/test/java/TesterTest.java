@@ -2,9 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.junit.Test;
 
 public class TesterTest
@@ -40,17 +37,6 @@ public class TesterTest
 	@Test
 	public void testPrintsTheKeysThatFollow()
 	{
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed));
-		try
-		{
-			tester.test("2+");
-		}
-		finally
-		{
-			System.setOut(out);
-		}
-		assertEquals("1+", printed.toString().trim());
+		assertEquals("1+", Fixtures.printed(() -> tester.test("2+")).trim());
 	}
 }
