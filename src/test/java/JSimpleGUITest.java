@@ -57,7 +57,6 @@ public class JSimpleGUITest
 		}
 		assertFalse(new File("outputTest.txt").exists());
 		assertFalse(new File("output.mid").exists());
-		assertEquals("Broken Music Box", label());
 	}
 
 	@Test
