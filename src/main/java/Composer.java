@@ -80,8 +80,8 @@ public class Composer {
        
         noteA[0] = initialNote;
         
-        // First note, notes will not be filled if there is no suitable note, solution will be generated in following code
-        suitableNotes = getSuitableNote(initialNote);
+        // First note; with no suitable note, nextInt throws IllegalArgumentException, the short circuit that the callers catch
+        suitableNotes = getSuitableNote(initialNote, duration, 0);
       
         // Fill remaining duration
         int randomInt = random.nextInt(suitableNotes.size());
@@ -90,7 +90,7 @@ public class Composer {
         duration -= noteA[1].getDuration();
         while (duration > 0) {
         	// Fill remaining duration from notes following the same two-note phrase
-        	suitableNotes = generateSuitableNote(noteA); 
+        	suitableNotes = generateSuitableNote(noteA, duration, 0); 
         	if (suitableNotes.size() > 0) {
 	        	randomInt = random.nextInt(suitableNotes.size());
 	    		noteA[0] = noteA[1];
@@ -100,7 +100,7 @@ public class Composer {
         	}
         	// Can't find duration match, just find key matched
         	else {
-        		suitableNotes = getSuitableNote(noteA[1]);
+        		suitableNotes = getSuitableNote(noteA[1], duration, 0);
             	randomInt = random.nextInt(suitableNotes.size());
 	        	noteA[0] = noteA[1];
 	        	noteA[1] = (Note) suitableNotes.get(randomInt);
@@ -134,7 +134,7 @@ public class Composer {
         ArrayList suitableKey = new ArrayList();
         String suitableK;
         
-        // First note, notes will not be filled if there is no suitable note, solution will be generated in following code
+        // First note; with no suitable note, nextInt throws IllegalArgumentException, the short circuit that the callers catch
         suitableNotes = getSuitableNote(initialNote, Math.min(duration, 2.0), 0.25);
       
         // Fill remaining duration
@@ -228,7 +228,7 @@ public class Composer {
 		for(int i = 0; i < songs.length; i++) {
 			Note[] notes = new Note[songs[i].getNotes().size()];
 	    	songs[i].getNotes().toArray(notes);
-	        for(int j = 0; j < notes.length - previousNote.length - 1; j++) {
+	        for(int j = 0; j < notes.length - previousNote.length; j++) {
 	    	// take the phrase starting at j for comparison
 		    	for(int k = 0; k < previousNote.length; k++) {
 		    		compareNote[k] = notes[j+k];
@@ -283,7 +283,7 @@ public class Composer {
     	for(int i = 0; i < songs.length; i++) {
     		Note[] notes = new Note[songs[i].getNotes().size()];
         	songs[i].getNotes().toArray(notes);
-            for(int j = 0; j < notes.length - previousNote.length - 1; j++) {
+            for(int j = 0; j < notes.length - previousNote.length; j++) {
         	// take the phrase starting at j for comparison
         	
     	    	for(int k = 0; k < previousNote.length; k++) {
@@ -333,7 +333,7 @@ public class Composer {
     	for(int i = 0; i < songs.length; i++) {
     		Note[] notes = new Note[songs[i].getNotes().size()];
         	songs[i].getNotes().toArray(notes);
-            for(int j = 0; j < notes.length - previousNote.length - 1; j++) {
+            for(int j = 0; j < notes.length - previousNote.length; j++) {
         	// take the phrase starting at j for comparison
         	
     	    	for(int k = 0; k < previousNote.length; k++) {
@@ -367,6 +367,7 @@ public class Composer {
 		
 		for(int i = 0; i < songs.length; i++) {
 	    	notes = songs[i].getNotes();
+	    	suitable = false;
 	        Iterator<Note> it = notes.iterator();
 	        while(it.hasNext()) {
 	        Note note = (Note) it.next();

@@ -133,7 +133,8 @@ public class JSimpleGUI extends JFrame implements ActionListener
               {
 		if( "generate".equals( e.getActionCommand() ) ) 
 		{
-                  generateSong(); 
+                  // Compose on its own thread, so the window stays responsive and shows "Thinking..."
+                  new Thread(this::generateSong).start(); 
 		} 
 		if( "save".equals( e.getActionCommand() ) ) 
 		{
@@ -183,6 +184,7 @@ public class JSimpleGUI extends JFrame implements ActionListener
 
 					  wri.write(s2 + " " + s1); 
 					  wri.flush();
+					  wri.close();
 				  }
 				  catch (Exception ex)  // IOException or SecurityException
 				  {

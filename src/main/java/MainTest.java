@@ -77,6 +77,7 @@ public class MainTest
 
 					  wri.write(s2 + " " + s1); 
 					  wri.flush();
+					  wri.close();
 				  }
 				  catch (Exception ex)  // IOException or SecurityException
 				  {

@@ -187,6 +187,8 @@ public class Player {
         else {
             MidiSystem.write(sequence, allowedTypes[0], new File(fileName));
         }
+        sequencer.close();
+        synth.close();
     }
 
 }

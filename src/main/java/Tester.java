@@ -19,7 +19,7 @@ public class Tester {
     }
 
     public Tester(String website){
-        // Any failure is swallowed. Songs not yet loaded stay null, and the composer is still
+        // Any failure is printed. Songs not yet loaded stay null, and the composer is still
         // built.
         try{
             song[0]=new Song(new URL(website+"test9.txt"));
@@ -32,7 +32,7 @@ public class Tester {
             song[7]=new Song(new URL(website+"test7.txt"));
             song[8]=new Song(new URL(website+"test8.txt"));
         }catch (Exception e){
-
+            System.out.println("Oops, got exception! " + e.getMessage());
         }
         testComposer=new Composer(song);
     }

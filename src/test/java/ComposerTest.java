@@ -37,15 +37,22 @@ public class ComposerTest
 		Composer composer = new Composer(new Song[] {new Song("test1.txt"), new Song("test2.txt"), new Song("test3.txt"),
 				new Song("test4.txt"), new Song("test5.txt"), new Song("test6.txt"), new Song("test7.txt"),
 				new Song("test8.txt"), new Song("test9.txt")});
-		String phrase = composer.composeInitialNode();
-		assertTrue(phrase, phrase.startsWith("1,1.0 "));
-		assertTrue(phrase, total(phrase) >= 4);
-		phrase = composer.composeInitialNode("5", 0.5, 4.5);
+		String phrase = composer.composeInitialNode("5", 0.5, 4.5);
 		assertTrue(phrase, phrase.startsWith("5,0.5 "));
 		assertEquals(phrase, 4.5, total(phrase), 0);
 		for (String note : phrase.trim().split(" "))
 		{
 			assertTrue(phrase, new Note(note).getDuration() >= 0.25 && new Note(note).getDuration() <= 2.0);
+		}
+	}
+
+	@Test
+	public void theInitialNodeIsFourBeatsFromOne() throws Exception
+	{
+		Composer composer = composer("C 100 1,1.0 5,4.0 1,1.0 3,1.0 3,1.0 3,1.0 3,1.0");
+		for (int i = 0; i < 20; i++)
+		{
+			assertEquals("1,1.0 3,1.0 3,1.0 3,1.0 ", composer.composeInitialNode());
 		}
 	}
 
@@ -71,15 +78,18 @@ public class ComposerTest
 	@Test
 	public void followersAreScaledByTheDurationRatioAndKeptToTheRange() throws Exception
 	{
-		Composer composer = composer("C 100 1,1.0 2,0.5 3,1.0 1,0.5 4,1.0 5,1.0", "D 100 1,1.0 2,0.5 6,2.0 7,1.0 1,1.0");
-		assertEquals("[2,1.0, 4,4.0, 2,1.0]", composer.getSuitableNote(new Note("1,2.0")).toString());
+		Composer composer = composer("D 100 1,1.0 2,0.5 6,2.0 7,1.0 1,1.0", "C 100 1,1.0 2,0.5 3,1.0 1,0.5 4,1.0 5,1.0");
+		assertEquals("[2,1.0, 2,1.0, 4,4.0]", composer.getSuitableNote(new Note("1,2.0")).toString());
 		assertEquals("[2,1.0, 2,1.0]", composer.getSuitableNote(new Note("1,2.0"), 2.0, 0.25).toString());
 		Note[] phrase = {new Note("1,2.0"), new Note("2,1.0")};
-		assertEquals("[3,2.0, 6,4.0]", composer.generateSuitableNote(phrase).toString());
+		assertEquals("[6,4.0, 3,2.0]", composer.generateSuitableNote(phrase).toString());
 		assertEquals("[3,2.0]", composer.generateSuitableNote(phrase, 2.0, 0.25).toString());
-		assertEquals("[1.0, 1.0, 2.0]", composer.generateSuitableDuration(phrase).toString());
+		assertEquals("[2.0, 1.0, 1.0, 1.0]", composer.generateSuitableDuration(phrase).toString());
 		assertEquals("[2.0]", composer.generateSuitableDuration(phrase, 3.0, 1.5).toString());
-		assertEquals("[3, 6]", composer.generateSuitableKey(phrase).toString());
+		// The phrase just before a song's last note is followed by that note
+		Note[] last = {new Note("6,2.0"), new Note("7,1.0")};
+		assertEquals("[1,1.0]", composer.generateSuitableNote(last).toString());
+		assertEquals("[1]", composer.generateSuitableKey(last).toString());
 	}
 
 	@Test

@@ -25,7 +25,9 @@ public class PlayerTest
 	{
 		Song song = Fixtures.song(folder.getRoot(), "song.txt", "C 100 1,1.0 5+,0.5 7-,0.25 4-,2.0 X,1.0 3,1.0");
 		File file = new File(folder.getRoot(), "song.mid");
+		List<Line> before = openLines();
 		new Player(song).outputMIDI(file.getPath());
+		assertTrue(before.containsAll(openLines()));
 
 		assertEquals(Arrays.asList("program 10 @0", "tempo 600000 @0", "on 60 @0", "on 79 @16", "on 59 @24",
 				"on 53 @28", "on 60 @60", "on 64 @76"), Fixtures.midiEvents(file));

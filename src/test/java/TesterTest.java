@@ -35,6 +35,12 @@ public class TesterTest
 	}
 
 	@Test
+	public void aSongThatCannotBeReadIsReported()
+	{
+		assertTrue(Fixtures.printed(() -> new Tester("file:missing/")).startsWith("Oops, got exception! missing/test9.txt"));
+	}
+
+	@Test
 	public void testPrintsTheKeysThatFollow()
 	{
 		assertEquals("1+", Fixtures.printed(() -> tester.test("2+")).trim());
