@@ -69,12 +69,12 @@ public class Composer {
      */
     public String composeInitialNode() {
 
-    	double duration = 4;
+    	double duration = node_duration;
     	double k = 1;
     	duration -= k;
         Note[] noteA = new Note[2];
     	Random random = new Random();
-        ArrayList suitableNotes = new ArrayList();
+        ArrayList suitableNotes;
         Note initialNote = new Note("1", k);
         String s = "";
        
@@ -123,15 +123,15 @@ public class Composer {
         double duration = d - k;
         Note[] noteA = new Note[2];
     	Random random = new Random();
-        ArrayList suitableNotes = new ArrayList();
+        ArrayList suitableNotes;
         Note initialNote = new Note(key, k);
         String s = "";
        
         noteA[0] = initialNote;
         
-        ArrayList suitableDuration = new ArrayList();
+        ArrayList suitableDuration;
         double suitableD;
-        ArrayList suitableKey = new ArrayList();
+        ArrayList suitableKey;
         String suitableK;
         
         // First note; with no suitable note, nextInt throws IllegalArgumentException, the short circuit that the callers catch
@@ -172,8 +172,7 @@ public class Composer {
                 	else {
                 		Note[] noteC = new Note[1];
                 		noteC[0] = noteA[1];
-                		ArrayList suitableDuration2 = new ArrayList();
-                		suitableDuration2 = generateSuitableDuration(noteC, Math.min(duration, 2.0), 0.25);
+                		ArrayList suitableDuration2 = generateSuitableDuration(noteC, Math.min(duration, 2.0), 0.25);
                     	if(suitableDuration2.size() > 0) {
                         	randomInt = random.nextInt(suitableDuration2.size());
                         	suitableD = (double)suitableDuration2.get(randomInt);
@@ -190,8 +189,7 @@ public class Composer {
                 	else {
                 		Note[] noteB = new Note[1];
                 		noteB[0] = noteA[1];
-                		ArrayList suitableKey2 = new ArrayList();
-                		suitableKey2 = generateSuitableKey(noteB);
+                		ArrayList suitableKey2 = generateSuitableKey(noteB);
                         Iterator<String> it = suitableKey2.iterator();
                         while(it.hasNext()) {
                         	String sK = it.next();
@@ -222,7 +220,6 @@ public class Composer {
 		
 		Note[] compareNote = new Note[previousNote.length];
 		ArrayList suitableNotes = new ArrayList();
-		boolean suitable = false;
 		double duration_ratio = 0;
 		
 		for(int i = 0; i < songs.length; i++) {
@@ -259,7 +256,7 @@ public class Composer {
 	    ArrayList suitableNotes = new ArrayList();
 	    Iterator<Note> it = initialSuitableNotes.iterator();
 	    while(it.hasNext()) {
-	        Note suitableNote = (Note) it.next();
+	        Note suitableNote = it.next();
 	        if(suitableNote.getDuration() >= minDuration && suitableNote.getDuration() <= maxDuration) {
 	        	suitableNotes.add(suitableNote);
 	        }
@@ -277,8 +274,6 @@ public class Composer {
     public ArrayList<Double> generateSuitableDuration(Note[] previousNote) {
     	Note[] compareNote = new Note[previousNote.length];
     	ArrayList suitableDuration = new ArrayList();
-    	boolean suitable = false;
-    	double duration_ratio = 0;
     	
     	for(int i = 0; i < songs.length; i++) {
     		Note[] notes = new Note[songs[i].getNotes().size()];
@@ -313,7 +308,7 @@ public class Composer {
 	    ArrayList suitableDuration = new ArrayList();
 	    Iterator<Double> it = initialSuitableDuration.iterator();
 	    while(it.hasNext()) {
-	        Double suitableD = (Double) it.next();
+	        Double suitableD = it.next();
 	        if(suitableD >= minDuration && suitableD <= maxDuration) {
 	        	suitableDuration.add(suitableD);
 	        }
@@ -327,8 +322,6 @@ public class Composer {
     public ArrayList<String> generateSuitableKey(Note[] previousNote) {
     	Note[] compareNote = new Note[previousNote.length];
     	ArrayList suitableKey = new ArrayList();
-    	boolean suitable = false;
-    	double duration_ratio = 0;
     	
     	for(int i = 0; i < songs.length; i++) {
     		Note[] notes = new Note[songs[i].getNotes().size()];
@@ -342,7 +335,6 @@ public class Composer {
     	    
     	    // Hurray! Find suitable notes
     	    if(isSameKey(compareNote, previousNote)) {
-        		duration_ratio = previousNote[0].getDuration() / compareNote[0].getDuration();
                 suitableKey.add(notes[j + previousNote.length].getKey());
     	    }
         	}
@@ -370,7 +362,7 @@ public class Composer {
 	    	suitable = false;
 	        Iterator<Note> it = notes.iterator();
 	        while(it.hasNext()) {
-	        Note note = (Note) it.next();
+	        Note note = it.next();
 	        if(suitable == true){
 	        	// returns the remaining consecutive notes that matched the previous.
 	    		suitableNotes.add(new Note(note.getKey(), note.getDuration().doubleValue() * duration_ratio));
@@ -400,7 +392,7 @@ public class Composer {
 	    ArrayList suitableNotes = new ArrayList();
 	    Iterator<Note> it = initialSuitableNotes.iterator();
 	    while(it.hasNext()) {
-	        Note suitableNote = (Note) it.next();
+	        Note suitableNote = it.next();
 	        if(suitableNote.getDuration() >= minDuration && suitableNote.getDuration() <= maxDuration) {
 	        	suitableNotes.add(suitableNote);
 	        }
@@ -417,7 +409,7 @@ public class Composer {
     	ArrayList suitableNotes = getSuitableNote(previousNote);
         Iterator<Note> it = suitableNotes.iterator();
         while(it.hasNext()) {
-        	Note suitableNote = (Note) it.next();
+        	Note suitableNote = it.next();
         	System.out.println(suitableNote.toString() + " ");
         }
         Note[] previousNotes = new Note[1];
@@ -425,7 +417,7 @@ public class Composer {
         suitableNotes = generateSuitableNote(previousNotes);
         it = suitableNotes.iterator();
         while(it.hasNext()) {
-        	Note suitableNote = (Note) it.next();
+        	Note suitableNote = it.next();
         	System.out.println(suitableNote.toString() + " ");
         }
 
@@ -436,7 +428,7 @@ public class Composer {
         ArrayList suitableKey = generateSuitableKey(previousNotes);
         Iterator<String> it = suitableKey.iterator();
         while(it.hasNext()) {
-        	String suitableK = (String) it.next();
+        	String suitableK = it.next();
         	System.out.println(suitableK + " ");
         }
     }
