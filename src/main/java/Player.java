@@ -37,15 +37,10 @@ public class Player {
     public Player(){
         instrument=11;
     }
-    /**
-     * The song's note list replaces the empty list created just before it.
-     */
     public Player(Song song){
         instrument=10;
         basekey=song.getBaseKeyinInt();
         tempo=song.getTempo();
-        notes=new ArrayList<Note>();
-
         notes=song.getNotes();
     }
 
@@ -80,7 +75,6 @@ public class Player {
        mm.setMessage(0x51, new byte[] {(byte)(mpq >> 16), (byte)(mpq >> 8), (byte)mpq}, 3);
        track.add(new MidiEvent(mm, 0));
 
-       int n = 0;
        // The midi tick at which the next note starts.
        int t = 0;
        // The number of midi ticks that each note will sound.
@@ -88,10 +82,6 @@ public class Player {
        // The midi velocity of the note (0-127).
        int velocity = 64;
 
-       // a basis for the key
-       int basekey=this.basekey;
-
-       int numnotes=0;
        //abstract notes
        for (Note note : notes) {
            // The scale offset is added to the base key, so with a base key of 60, "5+" gives MIDI
