@@ -80,13 +80,11 @@ public class JSimpleGUI extends JFrame implements ActionListener
 		buttonPanel.add(generateButton,BorderLayout.NORTH);
 		buttonPanel.add(saveButton,BorderLayout.SOUTH);
 
-		infoPanelLabel = null;
 		infoPanelLabel = new JLabel("Broken Music Box",SwingConstants.LEFT);
 		infoPanelLabel.setFont(new Font("Arial", Font.BOLD, 16));
 
 		infoString = "Welcome to use Broken Music Box";
 
-		infoLabel = null; 
 		infoLabel = new JLabel("Hello",SwingConstants.LEFT);
 		infoLabel.setFont(new Font("Arial", Font.PLAIN, 16));
 

@@ -37,7 +37,7 @@ public class MainTest
             {
             
                            JFrame frame = new JFrame(); 
-                           Boolean error = false;  
+                           boolean error = false;  
                            JOptionPane.showMessageDialog(frame, "Let me think...");
 
                            String s1 = null; 

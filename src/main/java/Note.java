@@ -58,9 +58,7 @@ public class Note
 	@Override
 	public String toString()
 	{
-		String s = key + "," + duration;
-		
-		return s;
+		return key + "," + duration;
 	}
 	
 	public void setNote(String note) {

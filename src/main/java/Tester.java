@@ -38,8 +38,7 @@ public class Tester {
     }
 
     public String composeInitialNode(String key,double k,double d){
-        String s=null;
-        s=testComposer.composeInitialNode(key,k,d);
+        String s=testComposer.composeInitialNode(key,k,d);
         System.out.println(s);
         return s;
     }
@@ -109,26 +108,21 @@ public class Tester {
     }
 
     public boolean containsLongNotes(String s){
-       boolean b=false;
        // True when "2.0" occurs four or more times. matches() must cover the whole string, hence
        // the leading and trailing ".*".
-       b=s.matches(".*2[.]0.*2[.]0.*2[.]0.*2[.]0.*");
-       return b;
+       return s.matches(".*2[.]0.*2[.]0.*2[.]0.*2[.]0.*");
     }
 
     public boolean containsShortNotes(String s){
-        boolean b=false;
         // True when "0.25" occurs five or more times.
-        b=s.matches(".*0[.]25.*0[.]25.*0[.]25.*0[.]25.*0[.]25.*");
-        return b;
+        return s.matches(".*0[.]25.*0[.]25.*0[.]25.*0[.]25.*0[.]25.*");
     }
 
 
     public Note getLastNote(String sentence){
         // The last space-separated token is taken as the final note.
         String[] s=sentence.split(" ");
-        Note note=new Note(s[s.length-1]);
-        return note;
+        return new Note(s[s.length-1]);
     }
 
     public void test(String a){
